@@ -24,8 +24,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private void sendLoginResult(String code, String errorcode) {
 		// 向游戏发送结果
 		Intent intent = new Intent();
-		intent.setAction(WXConfig.packageName + ".controlresback");
-		Log.w(TAG, WXConfig.packageName + ".controlresback");
+		intent.setAction(WXConfig.gamePack + ".controlresback");
+		Log.w(TAG, WXConfig.gamePack + ".controlresback");
 		String urlhead = "https://api.weixin.qq.com/sns/oauth2/access_token?";
 		String url = urlhead + "appid=" + WXConfig.appId + "&secret="
 				+ "***" + "&code=" + code

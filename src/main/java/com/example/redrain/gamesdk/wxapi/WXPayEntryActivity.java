@@ -49,7 +49,7 @@ public class WXPayEntryActivity extends Activity implements
 
 		try {
 			Intent intent = new Intent();
-			intent.setAction(WXConfig.packageName + ".controlresback");
+			intent.setAction(WXConfig.gamePack + ".controlresback");
 			Bundle bundle = new Bundle();
 			bundle.putString("restype", "wxpay");
 			bundle.putString("goodstype", WXConfig.goodsType);

@@ -1,0 +1,18 @@
+// Stand-in for the Weibo SDK, whose app and servers can't be had: keeps the app's AuthInfo.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+	private static AuthInfo authInfo;
+
+	public static void install(Context context, AuthInfo info) {
+		authInfo = info;
+	}
+
+	public static AuthInfo getAuthInfo() {
+		return authInfo;
+	}
+}
