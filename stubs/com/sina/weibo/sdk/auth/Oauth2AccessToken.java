@@ -25,6 +25,6 @@ public class Oauth2AccessToken {
 	}
 
 	public boolean isSessionValid() {
-		return token != null && !token.isEmpty() && System.currentTimeMillis() < expiresTime;
+		return token != null && System.currentTimeMillis() < expiresTime;
 	}
 }

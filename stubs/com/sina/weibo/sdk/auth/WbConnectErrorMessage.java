@@ -2,11 +2,10 @@
 package com.sina.weibo.sdk.auth;
 
 public class WbConnectErrorMessage {
-	private final String errorCode;
 	private final String errorMessage;
 
+	// Weibo's error code is given too, but nothing reads it
 	public WbConnectErrorMessage(String errorCode, String errorMessage) {
-		this.errorCode = errorCode;
 		this.errorMessage = errorMessage;
 	}
 

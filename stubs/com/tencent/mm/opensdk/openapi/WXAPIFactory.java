@@ -64,7 +64,7 @@ public class WXAPIFactory {
 
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-			if(intent == null || !intent.hasExtra("errCode")) {
+			if(!intent.hasExtra("errCode")) {
 				return false;
 			}
 
