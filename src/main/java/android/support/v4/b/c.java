@@ -96,6 +96,7 @@ public class c<E> {
 				if(index != target) {
 					keys[target] = keys[index];
 					values[target] = value;
+					values[index] = null;
 				}
 
 				++target;

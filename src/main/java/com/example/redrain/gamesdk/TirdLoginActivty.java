@@ -52,11 +52,13 @@ public class TirdLoginActivty extends Activity {
 			Log.e("TirdLoginActivty", "--QQ授权--");
 			if(response == null) {
 				Log.e("TirdLoginActivty", "QQ授权失败");
+				finish();
 			}
 			else {
 				JSONObject jsonResp = (JSONObject)response;
 				if(jsonResp.length() == 0) {
 					Log.e("TirdLoginActivty", "QQ授权失败");
+					finish();
 				}
 				else {
 					Log.e("TirdLoginActivty", "QQ授权成功");

@@ -1,12 +1,14 @@
 package com.example.redrain.gamesdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.example.redrain.gamesdk.callback.PayWatcher;
 import com.example.redrain.gamesdk.core.WXConfig;
 import com.example.redrain.gamesdk.core.WXPayResultManager;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,7 +50,16 @@ public class WXPayActivity extends Activity implements PayWatcher {
 		payReq.packageValue = payInfo.wxPackage;
 		IWXAPI wxApi = WXAPIFactory.createWXAPI(this, WXConfig.appId);
 		wxApi.registerApp(WXConfig.appId);
-		wxApi.sendReq(payReq);
+		if(!wxApi.sendReq(payReq)) {
+			Intent intent = new Intent(WXConfig.gamePack + ".controlresback");
+			intent.putExtra("restype", "wxpay").putExtra("goodstype", WXConfig.goodsType)
+					.putExtra("wxerrcode", BaseResp.ErrCode.ERR_SENT_FAILED + "");
+			if(intent.resolveActivity(getPackageManager()) != null) {
+				startActivity(intent);
+			}
+
+			finish();
+		}
 		WXPayResultManager.getInstance().addWatcher(this);
 	}
 

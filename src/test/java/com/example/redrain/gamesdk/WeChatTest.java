@@ -74,7 +74,7 @@ public class WeChatTest {
 	}
 
 	@Test
-	public void cancelledLoginOrMissingGameSendsNothing() {
+	public void cancelledLoginReachesGameAndMissingGameGetsNothing() {
 		GameApps.install("com.tencent.mm");
 		loginWithWeChat();
 		GameApps.nextStarted();
@@ -82,7 +82,23 @@ public class WeChatTest {
 		assertNull(GameApps.nextStarted());
 		GameApps.installGame();
 		assertTrue(answer(WXEntryActivity.class, -2, null).isFinishing());
-		assertNull(GameApps.nextStarted());
+		Intent result = GameApps.nextStarted();
+		assertEquals("wxlogin", result.getStringExtra("restype"));
+		assertEquals("-2", result.getStringExtra("errorcode"));
+	}
+
+	@Test
+	public void payWithoutWeChatSendsFailureToGame() {
+		GameApps.installGame();
+		Intent intent = new Intent().putExtra("wxappid", "wx123").putExtra("goodstype", "gems")
+				.putExtra("gamepack", GameApps.GAME);
+		Activity pay = Robolectric.buildActivity(WXPayActivity.class, intent).setup().get();
+		Intent result = GameApps.nextStarted();
+		assertEquals(GameApps.GAME + ".controlresback", result.getAction());
+		assertEquals("wxpay", result.getStringExtra("restype"));
+		assertEquals("gems", result.getStringExtra("goodstype"));
+		assertEquals("-3", result.getStringExtra("wxerrcode"));
+		assertTrue(pay.isFinishing());
 	}
 
 	@Test

@@ -30,6 +30,10 @@ public class c {
 				@Override
 				public List<Object> a(String text, int virtualViewId) {
 					List<android.support.v4.view.a.a> nodes = provider.a(text, virtualViewId);
+					if(nodes == null) {
+						return null;
+					}
+
 					List<Object> result = new ArrayList<>();
 					int count = nodes.size();
 					int index;

@@ -79,12 +79,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			Log.i("WXEntryActivity", "wx auth cacle");
+			sendLoginResult("", "" + resp.errCode);
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			Log.i("WXEntryActivity", "wx auth fail");
+			sendLoginResult("", "" + resp.errCode);
 			break;
 		default:
-			
+			sendLoginResult("", "" + resp.errCode);
 			break;
 		}
 		finish();

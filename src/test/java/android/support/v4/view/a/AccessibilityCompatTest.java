@@ -59,4 +59,10 @@ public class AccessibilityCompatTest {
 		assertEquals(Collections.singletonList(info), provider.findAccessibilityNodeInfosByText("ok", 1));
 		assertTrue(provider.findAccessibilityNodeInfosByText("no", 1).isEmpty());
 	}
+
+	@Test
+	public void providerWithoutTextSearchFindsNothing() {
+		AccessibilityNodeProvider provider = (AccessibilityNodeProvider)new c().a();
+		assertNull(provider.findAccessibilityNodeInfosByText("ok", 1));
+	}
 }
