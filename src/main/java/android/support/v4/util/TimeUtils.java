@@ -1,31 +1,25 @@
-package android.support.v4.b;
+package android.support.v4.util;
 
 import java.io.PrintWriter;
 
-public class d {
-	private static final Object a;
-	private static char[] b;
+public class TimeUtils {
+	private static final Object sFormatSync = new Object();
+	private static char[] sFormatStr = new char[24];
 
-	static {
-		a = new Object();
-		b = new char[24];
+	public static void formatDuration(long duration, PrintWriter writer) {
+		formatDuration(duration, writer, 0);
 	}
 
-	public static void a(long duration, PrintWriter writer) {
-		d.a(duration, writer, 0);
-	}
-
-	public static void a(long duration, PrintWriter writer, int fieldLen) {
-		synchronized(d.a) {
-			int length = d.a(duration, fieldLen);
-			writer.print(new String(b, 0, length));
-			return;
+	public static void formatDuration(long duration, PrintWriter writer, int fieldLen) {
+		synchronized(sFormatSync) {
+			int length = formatDurationLocked(duration, fieldLen);
+			writer.print(new String(sFormatStr, 0, length));
 		}
 	}
 
-	public static void a(long time, long now, PrintWriter writer) {
+	public static void formatDuration(long time, long now, PrintWriter writer) {
 		if(time != 0) {
-			d.a(time - now, writer, 0);
+			formatDuration(time - now, writer, 0);
 		}
 		else {
 			writer.print("--");
@@ -33,7 +27,7 @@ public class d {
 	}
 
 	// Width needed for one field including its unit suffix
-	private static int a(int amount, int suffixLength, boolean always, int zeroPad) {
+	private static int accumField(int amount, int suffixLength, boolean always, int zeroPad) {
 		if(amount <= 99 && (!always || zeroPad < 3)) {
 			if(amount <= 9 && (!always || zeroPad < 2)) {
 				if(!always && amount <= 0) {
@@ -50,12 +44,12 @@ public class d {
 	}
 
 	// Formats the duration into the shared buffer and returns the used length
-	private static int a(long duration, int fieldLen) {
-		if(d.b.length < fieldLen) {
-			d.b = new char[fieldLen];
+	private static int formatDurationLocked(long duration, int fieldLen) {
+		if(sFormatStr.length < fieldLen) {
+			sFormatStr = new char[fieldLen];
 		}
 
-		char[] buffer = d.b;
+		char[] buffer = sFormatStr;
 		if(duration == 0L) {
 			int pos = 0;
 			int padEnd = fieldLen - 1;
@@ -68,12 +62,12 @@ public class d {
 			return pos + 1;
 		}
 
-		int prefix;
+		char prefix;
 		if(duration > 0L) {
-			prefix = 43;
+			prefix = '+';
 		}
 		else {
-			prefix = 45;
+			prefix = '-';
 			duration = -duration;
 		}
 
@@ -108,11 +102,11 @@ public class d {
 
 		int pos;
 		if(fieldLen != 0) {
-			int length = d.a(days, 1, false, 0);
-			length += d.a(hours, 1, length > 0, 2);
-			length += d.a(minutes, 1, length > 0, 2);
-			length += d.a(seconds, 1, length > 0, 2);
-			length += d.a(millis, 2, true, length > 0 ? 3 : 0) + 1;
+			int length = accumField(days, 1, false, 0);
+			length += accumField(hours, 1, length > 0, 2);
+			length += accumField(minutes, 1, length > 0, 2);
+			length += accumField(seconds, 1, length > 0, 2);
+			length += accumField(millis, 2, true, length > 0 ? 3 : 0) + 1;
 			pos = 0;
 			for(; length < fieldLen; length++) {
 				buffer[pos] = ' ';
@@ -123,25 +117,25 @@ public class d {
 			pos = 0;
 		}
 
-		buffer[pos] = (char)prefix;
+		buffer[pos] = prefix;
 		int start = pos + 1;
 		boolean padded = fieldLen != 0;
-		int next = d.a(buffer, days, 'd', start, false, 0);
-		next = d.a(buffer, hours, 'h', next, next != start, padded ? 2 : 0);
-		next = d.a(buffer, minutes, 'm', next, next != start, padded ? 2 : 0);
-		next = d.a(buffer, seconds, 's', next, next != start, padded ? 2 : 0);
-		next = d.a(buffer, millis, 'm', next, true, padded && next != start ? 3 : 0);
+		int next = printField(buffer, days, 'd', start, false, 0);
+		next = printField(buffer, hours, 'h', next, next != start, padded ? 2 : 0);
+		next = printField(buffer, minutes, 'm', next, next != start, padded ? 2 : 0);
+		next = printField(buffer, seconds, 's', next, next != start, padded ? 2 : 0);
+		next = printField(buffer, millis, 'm', next, true, padded && next != start ? 3 : 0);
 		buffer[next] = 's';
 		return next + 1;
 	}
 
 	// Writes one field with its unit and returns the next position
-	private static int a(char[] buffer, int value, char unit, int pos, boolean always, int zeroPad) {
+	private static int printField(char[] buffer, int value, char unit, int pos, boolean always, int zeroPad) {
 		if(always || value > 0) {
 			int current;
 			if(always && zeroPad >= 3 || value > 99) {
 				int digit = value / 100;
-				buffer[pos] = (char)(digit + 48);
+				buffer[pos] = (char)(digit + '0');
 				current = pos + 1;
 				value -= digit * 100;
 			}
@@ -151,12 +145,12 @@ public class d {
 
 			if(always && zeroPad >= 2 || value > 9 || pos != current) {
 				int digit = value / 10;
-				buffer[current] = (char)(digit + 48);
+				buffer[current] = (char)(digit + '0');
 				current++;
 				value -= digit * 10;
 			}
 
-			value += 48;
+			value += '0';
 			buffer[current] = (char)value;
 			current++;
 			buffer[current] = unit;

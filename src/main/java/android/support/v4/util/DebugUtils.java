@@ -1,8 +1,8 @@
-package android.support.v4.b;
+package android.support.v4.util;
 
-public class a {
+public class DebugUtils {
 
-	public static void a(Object target, StringBuilder builder) {
+	public static void buildShortClassTag(Object target, StringBuilder builder) {
 		String tail;
 		if(target == null) {
 			tail = "null";
@@ -11,7 +11,7 @@ public class a {
 			String name = target.getClass().getSimpleName();
 			if(name == null || (name.length() <= 0)) {
 				name = target.getClass().getName();
-				int lastDot = name.lastIndexOf(46);
+				int lastDot = name.lastIndexOf('.');
 				if(lastDot > 0) {
 					name = name.substring(lastDot + 1);
 				}
