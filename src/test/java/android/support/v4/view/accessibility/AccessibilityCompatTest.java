@@ -1,4 +1,4 @@
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,10 +23,10 @@ public class AccessibilityCompatTest {
 	@Test
 	public void nodeCompatReachesThePlatformNode() {
 		AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain();
-		a node = new a(info);
-		node.a(true);
-		node.a(AccessibilityNodeInfo.ACTION_CLICK);
-		node.a("android.widget.Button");
+		AccessibilityNodeInfoCompat node = new AccessibilityNodeInfoCompat(info);
+		node.setScrollable(true);
+		node.addAction(AccessibilityNodeInfo.ACTION_CLICK);
+		node.setClassName("android.widget.Button");
 		assertTrue(info.isScrollable());
 		assertEquals(AccessibilityNodeInfo.ACTION_CLICK, info.getActions() & AccessibilityNodeInfo.ACTION_CLICK);
 		assertEquals("android.widget.Button", info.getClassName());
@@ -35,23 +35,23 @@ public class AccessibilityCompatTest {
 	@Test
 	public void providerHandsOnToTheSubclass() {
 		AccessibilityNodeInfo info = AccessibilityNodeInfo.obtain();
-		AccessibilityNodeProvider provider = (AccessibilityNodeProvider)new c() {
+		AccessibilityNodeProvider provider = (AccessibilityNodeProvider)new AccessibilityNodeProviderCompat() {
 			@Override
-			public android.support.v4.view.a.a a(int virtualViewId) {
-				return virtualViewId == 1 ? new android.support.v4.view.a.a(info) : null;
+			public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId) {
+				return virtualViewId == 1 ? new AccessibilityNodeInfoCompat(info) : null;
 			}
 
 			@Override
-			public boolean a(int virtualViewId, int action, Bundle arguments) {
+			public boolean performAction(int virtualViewId, int action, Bundle arguments) {
 				return virtualViewId == 1 && action == AccessibilityNodeInfo.ACTION_CLICK;
 			}
 
 			@Override
-			public List<android.support.v4.view.a.a> a(String text, int virtualViewId) {
-				return "ok".equals(text) ? Collections.singletonList(new android.support.v4.view.a.a(info))
+			public List<AccessibilityNodeInfoCompat> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
+				return "ok".equals(text) ? Collections.singletonList(new AccessibilityNodeInfoCompat(info))
 						: Collections.emptyList();
 			}
-		}.a();
+		}.getProvider();
 		assertSame(info, provider.createAccessibilityNodeInfo(1));
 		assertNull(provider.createAccessibilityNodeInfo(2));
 		assertTrue(provider.performAction(1, AccessibilityNodeInfo.ACTION_CLICK, null));
@@ -62,7 +62,7 @@ public class AccessibilityCompatTest {
 
 	@Test
 	public void providerWithoutTextSearchFindsNothing() {
-		AccessibilityNodeProvider provider = (AccessibilityNodeProvider)new c().a();
+		AccessibilityNodeProvider provider = (AccessibilityNodeProvider)new AccessibilityNodeProviderCompat().getProvider();
 		assertNull(provider.findAccessibilityNodeInfosByText("ok", 1));
 	}
 }
