@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.example.redrain.gamesdk.core.WXConfig;
@@ -63,9 +65,9 @@ public class TirdLoginActivty extends Activity {
 				else {
 					Log.e("TirdLoginActivty", "QQ授权成功");
 					try {
-						openId = ((JSONObject)response).getString("openid");
-						accessToken = ((JSONObject)response).getString("access_token");
-						expiresIn = ((JSONObject)response).getString("expires_in");
+						openId = jsonResp.getString("openid");
+						accessToken = jsonResp.getString("access_token");
+						expiresIn = jsonResp.getString("expires_in");
 						tencent.setOpenId(openId);
 						tencent.setAccessToken(accessToken, expiresIn);
 						QQToken qqToken = tencent.getQQToken();
@@ -108,8 +110,8 @@ public class TirdLoginActivty extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(1024, 1024);
-		requestWindowFeature(1);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		context = this;
 		dispatchLogin(this.getIntent().getExtras());
 	}
@@ -156,7 +158,7 @@ public class TirdLoginActivty extends Activity {
 				String sex = jsonResPrams.optString("sex");
 				String headImg = jsonResPrams.optString("figureurl_qq_1");
 				// The gender is checked but not used
-				if(sex.hashCode() != 30007 || !sex.equals("男")) {
+				if(!sex.equals("男")) {
 				}
 
 				sendLoginResult(openId, nickname, headImg);
@@ -209,7 +211,7 @@ public class TirdLoginActivty extends Activity {
 	void loginWeChat(String appId) {
 		IWXAPI wxApi = WXAPIFactory.createWXAPI(this, appId);
 		if(wxApi == null || !wxApi.isWXAppInstalled()) {
-			Toast.makeText(this, "用户未安装微信", 0).show();
+			Toast.makeText(this, "用户未安装微信", Toast.LENGTH_SHORT).show();
 		}
 		else {
 			SendAuth.Req req = new SendAuth.Req();
@@ -242,7 +244,7 @@ public class TirdLoginActivty extends Activity {
 
 		@Override
 		public void onFailure(WbConnectErrorMessage errorMessage) {
-			Toast.makeText(TirdLoginActivty.this, errorMessage.getErrorMessage(), 1).show();
+			Toast.makeText(TirdLoginActivty.this, errorMessage.getErrorMessage(), Toast.LENGTH_LONG).show();
 			finish();
 		}
 
@@ -256,7 +258,7 @@ public class TirdLoginActivty extends Activity {
 						AccessTokenKeeper.writeAccessToken(TirdLoginActivty.this, oauthToken);
 						Log.e("TirdLoginActivty", "WB授权成功");
 						String uid = oauthToken.getUid();
-						WeiboAuthListener.this.sendWeiboResult(uid, oauthToken.getToken());
+						sendWeiboResult(uid, oauthToken.getToken());
 					}
 
 					finish();

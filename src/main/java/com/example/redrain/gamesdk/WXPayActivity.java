@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.example.redrain.gamesdk.callback.PayWatcher;
 import com.example.redrain.gamesdk.core.WXConfig;
@@ -67,8 +69,8 @@ public class WXPayActivity extends Activity implements PayWatcher {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.w("WXPayActivity", "onCreate");
-		getWindow().setFlags(1024, 1024);
-		requestWindowFeature(1);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Bundle bundle = this.getIntent().getExtras();
 		if(bundle != null) {
 			WXConfig.appId = bundle.getString("wxappid", "");

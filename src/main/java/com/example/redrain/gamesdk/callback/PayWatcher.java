@@ -1,5 +1,5 @@
 package com.example.redrain.gamesdk.callback;
 
 public interface PayWatcher {
-	public abstract void onNotify();
+	void onNotify();
 }
